@@ -20,6 +20,7 @@ import cz.nordevio.adamviewer.listener.OnJsonResponseListener;
 import cz.nordevio.adamviewer.model.AdamResponse;
 import cz.nordevio.adamviewer.model.ClientLoginRequest;
 import cz.nordevio.adamviewer.model.Vocabulary;
+import cz.nordevio.adamviewer.network.AdamClient;
 
 /**
  * Login screen whose server replies arrive as AdamResponse through OnJsonResponseListener.
@@ -72,6 +73,7 @@ public class ClientActivity extends BaseFragmentActivity
                 ClientLoginRequest request = new ClientLoginRequest("");
                 request.setEmail(loginEdit.getText().toString());
                 request.setPassword(loginPasswordEdit.getText().toString());
+                AdamClient.getInstance().sendClientLogin(request, ClientActivity.this);
             }
         });
     }

@@ -72,6 +72,7 @@ public class SplashActivity extends BaseFragmentActivity implements OnJsonDownlo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
 
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.getString("body") != null) {

@@ -422,7 +422,7 @@ public class Tab {
          * Uses exact constant names, with unmatched names mapping to unknown. Only
          * IllegalArgumentException is caught, so a null name still throws NullPointerException.
          */
-        private Name getTabTypeName(String name) {
+        public Name getTabTypeName(String name) {
             try {
                 return Name.valueOf(name);
             } catch (IllegalArgumentException e) {

@@ -146,6 +146,7 @@ public class DateTimeDialogFragment extends BaseDialogFragment {
                     }
 
                     OrderFragment parentFragment = (OrderFragment)getTargetFragment();
+                    parentFragment.onFinishEditDialog(cal.getTime());
 
                     dismiss();
             }

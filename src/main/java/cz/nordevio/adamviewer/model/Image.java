@@ -1,0 +1,4 @@
+package cz.nordevio.adamviewer.model;
+
+public class Image {
+}

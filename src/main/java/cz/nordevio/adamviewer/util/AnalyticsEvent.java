@@ -1,0 +1,5 @@
+package cz.nordevio.adamviewer.util;
+
+public enum AnalyticsEvent {
+    PUSH
+}

@@ -1,0 +1,50 @@
+package cz.nordevio.adamviewer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stub.ContentServer;
+
+/**
+ * The host's part in tests: the content server stand-in, Picasso's provider, and waiting for what
+ * the app's threads hand to the main thread.
+ */
+public final class TestHost {
+
+    public static ContentServer start() throws IOException {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return ContentServer.startOnce();
+    }
+
+    /**
+     * Runs the main looper, and the clock, until condition holds, for at most ten seconds.
+     */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) return;
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    public static Intent nextStartedActivity() throws Exception {
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
