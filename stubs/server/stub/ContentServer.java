@@ -61,6 +61,16 @@ public class ContentServer {
         return running;
     }
 
+    /**
+     * Stops the server that startOnce started: the app then finds no server.
+     */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         new ContentServer(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
         System.out.println("content server stand-in on port " + (args.length > 0 ? args[0] : PORT) + ", serving " + DATA.getAbsolutePath());

@@ -24,7 +24,6 @@ import stub.ContentServer;
 public final class TestHost {
 
     public static ContentServer start() throws IOException {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Robolectric.setupContentProvider(PicassoProvider.class);
         return ContentServer.startOnce();
     }
