@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
 
+import cz.nordevio.adamviewer.activity.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +41,15 @@ public final class TestHost {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Starts the app from SplashActivity and returns the intent of the screen it opens.
+     */
+    public static Intent startApp() throws Exception {
+        start();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return nextStartedActivity();
     }
 
     public static Intent nextStartedActivity() throws Exception {
