@@ -20,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import stub.ContentServer;
 
@@ -43,6 +45,32 @@ public class SplashActivityTest {
         assertNotNull(App.getInstance().getLogo());
         TestHost.idleUntil(() -> !AppPreferences.getPreferences(App.getInstance(), AppPreferences.Pref.LANGUAGES).isEmpty()
                 && Vocabulary.getFromPreferences(App.getInstance()).get("push_title").equals("Messages"));
+    }
+
+    @Test
+    public void topicsListedAtPushSetupAreSubscribedAtTheNextStartWhenSaved() throws Exception {
+        TestHost.startApp();
+        TestHost.idleUntil(() -> AppPreferences.getPreferences(App.getInstance(), AppPreferences.Pref.FB_APP_ID).equals("1"));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseMessaging").isEmpty());
+
+        TestHost.startApp();
+        TestHost.idleUntil(() -> ShadowLog.getLogsForTag("SplashActivity").stream().anyMatch(log -> log.msg.equals("Registered successfully")));
+        assertEquals(1, ShadowLog.getLogsForTag("FirebaseMessaging").size());
+        assertTrue(ShadowLog.getLogsForTag("FirebaseMessaging").get(0).msg.startsWith("subscribed news"));
+    }
+
+    @Test
+    @Config(qualifiers = "mcc999")
+    public void genericViewerForgetsTheKeptAppWhenAnotherAppIsOpened() throws Exception {
+        AppPreferences.setPreferences(App.getInstance(), AppPreferences.Pref.PUSH_KEY, "old-token");
+        Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("id", "1")).setup();
+        TestHost.nextStartedActivity();
+        assertEquals("1", App.getInstance().getGcmPreferences(App.getInstance()).getString("testingAppParam", ""));
+        assertEquals("", AppPreferences.getPreferences(App.getInstance(), AppPreferences.Pref.PUSH_KEY));
+
+        App.getInstance().getGcmPreferences(App.getInstance()).edit().putString("testingAppParam", "2").apply();
+        Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("id", "404")).setup();
+        assertNull(AppPreferences.getApps(App.getInstance()));
     }
 
     @Test
