@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.squareup.picasso.PicassoProvider;
 
+import cz.nordevio.adamviewer.activity.MainActivity;
 import cz.nordevio.adamviewer.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -50,6 +52,16 @@ public final class TestHost {
         start();
         Robolectric.buildActivity(SplashActivity.class).setup();
         return nextStartedActivity();
+    }
+
+    /**
+     * The main screen of the started app, with the main menu item at position tapped.
+     */
+    public static MainActivity openMenuItem(int position) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, startApp()).setup().get();
+        shadowOf((ListView) main.findViewById(R.id.menu_list)).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     public static Intent nextStartedActivity() throws Exception {

@@ -59,7 +59,7 @@ public class ChatMenuFragment extends Fragment implements IconPickerDialogFragme
         super.onViewCreated(view, savedInstanceState);
         Tab tab = App.getInstance().getMobileApps().getTab(getArguments().getInt(TAB_ID_KEY));
         final LoadingDialog loading = LoadingDialog.newInstance();
-        loading.show(getFragmentManager(), TAG);
+        loading.show(getFragmentManager(), LoadingDialog.class.getSimpleName());
         HashMap<String, String> params = new HashMap<>();
         params.put("tab_id", String.valueOf(tab.getId()));
         AdamClient.getInstance().sendAdamRequest(tab.getServiceUrl(), params, new Response.Listener<String>() {

@@ -29,7 +29,7 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, TestHost.startApp()).setup().get();
         ListView menu = (ListView) main.findViewById(R.id.menu_list);
 
-        assertEquals(6, menu.getAdapter().getCount());
+        assertEquals(7, menu.getAdapter().getCount());
         assertEquals("Order a table", menu.getAdapter().getItem(0));
         assertEquals("Duplex Café", main.getSupportActionBar().getTitle());
         shadowOf(menu).performItemClick(0);
