@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's content server (the server AdamClient talks to): a small HTTP server on
  * this machine. It serves the files under stubs/data (app definitions, dictionaries, tab services,
- * images), checks logins against stubs/data/users.json and records registered push tokens. In the
+ * images), checks logins, and the user an app is asked for with, against stubs/data/users.json, and records registered push tokens. In the
  * JSON it serves, ${base} stands for its own address. Run: ContentServer [port] (8089, the port of
  * R.string.adam_server_url, by default).
  */
@@ -104,6 +104,8 @@ public class ContentServer {
                 default:
                     if (path.startsWith("apps/") && !new File(DATA, path).isFile()) {
                         send(exchange, 200, error("Unknown app " + path.substring(5)));
+                    } else if (path.startsWith("apps/") && params.containsKey("user_id") && !isUser(params)) {
+                        send(exchange, 200, error("Unknown user"));
                     } else {
                         sendFile(exchange, new File(DATA, path));
                     }
@@ -115,13 +117,31 @@ public class ContentServer {
         }
     }
 
+    private static JSONArray users() throws IOException, JSONException {
+        return new JSONArray(new String(Files.readAllBytes(new File(DATA, "users.json").toPath()), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Whether user_id and user_access_token name a user of the users file.
+     */
+    private static boolean isUser(Map<String, String> params) throws IOException, JSONException {
+        JSONArray users = users();
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject user = users.getJSONObject(i);
+            if (user.getString("id").equals(params.get("user_id")) && user.getString("access_token").equals(params.get("user_access_token"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private String login(Map<String, String> params) throws IOException, JSONException {
         String email = params.getOrDefault("email", "");
         String password = params.getOrDefault("password", "");
         if (email.isEmpty() || password.isEmpty()) {
             return error("Fill in your e-mail and password.");
         }
-        JSONArray users = new JSONArray(new String(Files.readAllBytes(new File(DATA, "users.json").toPath()), StandardCharsets.UTF_8));
+        JSONArray users = users();
         for (int i = 0; i < users.length(); i++) {
             JSONObject user = users.getJSONObject(i);
             if (user.getString("email").equalsIgnoreCase(email) && user.getString("password").equals(password)) {

@@ -73,6 +73,8 @@ public class MainActivity extends BaseFragmentActivity {
     private void showMainMenu(Tab mainTab) {
         final ColorSchema colors = mobileApps.getConfig().getColorSchema();
         getSupportActionBar().setTitle(mainTab.getName());
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setIcon(App.getInstance().getLogo());
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(colors.getBgPrimaryInt()));
         List<String> names = new ArrayList<>();
         for (Menu.Item item : mainTab.getMenu().getItems()) {

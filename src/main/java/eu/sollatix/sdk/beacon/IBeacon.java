@@ -16,12 +16,10 @@ public class IBeacon {
     private int major;
     private int minor;
     private int txPower;
-    private int rssi;
-    private BluetoothDevice device;
 
     /**
      * Reads the advertisement's AD structures (length, type, data); returns null when none of them
-     * is iBeacon manufacturer data.
+     * is iBeacon manufacturer data. rssi and device belong to the sighting, not to the beacon.
      */
     public static IBeacon fromScanData(byte[] scanData, int rssi, BluetoothDevice device) {
         int pos = 0;
@@ -41,8 +39,6 @@ public class IBeacon {
                 beacon.major = ((scanData[data + 20] & 0xFF) << 8) | (scanData[data + 21] & 0xFF);
                 beacon.minor = ((scanData[data + 22] & 0xFF) << 8) | (scanData[data + 23] & 0xFF);
                 beacon.txPower = scanData[data + 24];
-                beacon.rssi = rssi;
-                beacon.device = device;
                 return beacon;
             }
             pos += length + 1;
@@ -64,13 +60,5 @@ public class IBeacon {
 
     public int getTxPower() {
         return txPower;
-    }
-
-    public int getRssi() {
-        return rssi;
-    }
-
-    public BluetoothDevice getDevice() {
-        return device;
     }
 }

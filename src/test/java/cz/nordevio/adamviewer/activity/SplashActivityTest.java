@@ -12,9 +12,11 @@ import android.content.Intent;
 import cz.nordevio.adamviewer.TestHost;
 import cz.nordevio.adamviewer.application.App;
 import cz.nordevio.adamviewer.model.MobileApps;
+import cz.nordevio.adamviewer.model.User;
 import cz.nordevio.adamviewer.model.Vocabulary;
 import cz.nordevio.adamviewer.util.AppPreferences;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.ContentServer;
 
@@ -71,6 +74,32 @@ public class SplashActivityTest {
         App.getInstance().getGcmPreferences(App.getInstance()).edit().putString("testingAppParam", "2").apply();
         Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("id", "404")).setup();
         assertNull(AppPreferences.getApps(App.getInstance()));
+    }
+
+    @Test
+    public void appOpenedByItsAddressIsAskedForWithTheLoggedInUser() throws Exception {
+        TestHost.startApp();
+        AppPreferences.setPreferences(App.getInstance(), AppPreferences.Pref.LOG_REG_3, "false");
+        logIn("{'id': '7', 'access_token': 'a9f3c2e1b7d4'}");
+        Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("url", "apps/1")).setup();
+        assertEquals(MainActivity.class.getName(), TestHost.nextStartedActivity().getComponent().getClassName());
+
+        logIn("{'id': '7', 'access_token': 'stolen'}");
+        Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("url", "http://localhost:8089/apps/1")).setup();
+        TestHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        ContentServer.stop();
+        try {
+            Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("url", "apps/1")).setup();
+            TestHost.idleUntil(() -> "No data, check your connection.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestHost.start();
+        }
+    }
+
+    private static void logIn(String user) throws Exception {
+        AppPreferences.setPreferences(App.getInstance(), AppPreferences.Pref.USER_DATA,
+                AppPreferences.serializeBase64(User.parse(new JSONObject(user))));
     }
 
     @Test
