@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -95,8 +96,12 @@ public class StartApp {
         if (!view.isShown() || view.getWidth() == 0) return;
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        if (view.getBackground() instanceof ColorDrawable) {
-            canvas.setColor(new Color(((ColorDrawable) view.getBackground()).getColor(), true));
+        Object background = view.getBackground();
+        if (view.getClass().getSimpleName().equals("ActionBarContainer")) {
+            background = ReflectionHelpers.getField(view, "mBackground");
+        }
+        if (background instanceof ColorDrawable) {
+            canvas.setColor(new Color(((ColorDrawable) background).getColor(), true));
             canvas.fillRect(at[0], at[1], view.getWidth(), view.getHeight());
         }
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
