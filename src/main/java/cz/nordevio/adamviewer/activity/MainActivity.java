@@ -2,6 +2,7 @@ package cz.nordevio.adamviewer.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.view.MenuItem;
@@ -62,12 +63,14 @@ public class MainActivity extends BaseFragmentActivity {
             showMainMenu(mobileApps.getMainTab());
         }
         showPushMessages(getIntent());
+        openPushTarget(getIntent());
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         showPushMessages(intent);
+        openPushTarget(intent);
     }
 
     private void showMainMenu(Tab mainTab) {
@@ -171,6 +174,26 @@ public class MainActivity extends BaseFragmentActivity {
         if (mobileApps != null && intent.hasExtra("body")) {
             PushMessageDialogFragment.newInstance(mobileApps.getConfig().getColorSchema())
                     .show(getSupportFragmentManager(), PushMessageDialogFragment.TAG);
+        }
+    }
+
+    /**
+     * A push that names a tab of the main menu opens it, one that names a link opens the link.
+     */
+    private void openPushTarget(Intent intent) {
+        String tabId = intent.getStringExtra("tabId");
+        if (mobileApps != null && mobileApps.getMainTab() != null && tabId != null && !tabId.isEmpty()) {
+            List<Menu.Item> items = mobileApps.getMainTab().getMenu().getItems();
+            for (int i = 0; i < items.size(); i++) {
+                if (String.valueOf(items.get(i).getTab()).equals(tabId)) {
+                    openTab(i);
+                    break;
+                }
+            }
+        }
+        String href = intent.getStringExtra("href");
+        if (href != null && !href.isEmpty()) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(href)));
         }
     }
 

@@ -3,6 +3,7 @@ package cz.nordevio.adamviewer.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
@@ -34,7 +35,7 @@ public class IconPickerAdapter extends ArrayAdapter<String[]> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView icon = new ImageView(getContext());
-        icon.setLayoutParams(new ViewGroup.LayoutParams(ICON_SIZE, ICON_SIZE));
+        icon.setLayoutParams(new AbsListView.LayoutParams(ICON_SIZE, ICON_SIZE));
         icon.setContentDescription(getItem(position)[0]);
         Picasso.get().load(Utils.urlFormater(getItem(position)[1])).into(icon);
         return icon;

@@ -117,14 +117,18 @@ public class App extends Application {
     }
 
     /**
-     * The generic viewer opened another app: it becomes the tested app, and push is set up anew for
-     * it.
+     * The generic viewer opened another app: it becomes the tested app, push is set up anew for
+     * it, and the kept push token, if any, is registered for it.
      */
     public void removeFirebaseInstanceId(String id) {
+        String token = AppPreferences.getPreferences(this, AppPreferences.Pref.PUSH_KEY);
         getGcmPreferences(this).edit().putString("testingAppParam", id).apply();
         AppPreferences.setPreferences(this, AppPreferences.Pref.PUSH_KEY, "");
         AppPreferences.setPreferences(this, AppPreferences.Pref.FB_APP_ID, "");
         setupPushNotifications();
+        if (!token.isEmpty()) {
+            registerInBackground(token, null);
+        }
     }
 
     /**

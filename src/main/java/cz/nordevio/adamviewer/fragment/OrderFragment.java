@@ -22,7 +22,7 @@ import java.util.Date;
 
 /**
  * An order tab: the order's date is chosen in the month grid when the tab's config has a calendar,
- * otherwise in the date and time pickers its show_time asks for.
+ * otherwise in the date and time pickers its show_time asks for; only what was chosen is shown.
  */
 public class OrderFragment extends Fragment implements DatePickerDialogFragment.EditNameDialogListener {
     public static final String TAG = OrderFragment.class.getSimpleName();
@@ -74,6 +74,10 @@ public class OrderFragment extends Fragment implements DatePickerDialogFragment.
     @Override
     public void onFinishEditDialog(Date inputText) {
         date = inputText;
-        dateText.setText(new SimpleDateFormat("d.M.yyyy HH:mm").format(date));
+        Tab.Config config = App.getInstance().getMobileApps().getTab(getArguments().getInt(TAB_ID_KEY)).getConfig();
+        Tab.Config.ShowTime showTime = config != null ? config.getShowTime() : Tab.Config.ShowTime.no;
+        String format = config != null && config.isCalendar() || showTime == Tab.Config.ShowTime.date ? "d.M.yyyy"
+                : showTime == Tab.Config.ShowTime.time ? "HH:mm" : "d.M.yyyy HH:mm";
+        dateText.setText(new SimpleDateFormat(format).format(date));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 
+import cz.nordevio.adamviewer.R;
 import cz.nordevio.adamviewer.activity.PhotoActivity;
 import cz.nordevio.adamviewer.model.UniImage;
 import cz.nordevio.adamviewer.util.Utils;
@@ -41,7 +42,7 @@ public class PhotoUniDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final ArrayList<UniImage> images = (ArrayList<UniImage>) getArguments().getSerializable(IMAGES_KEY);
         ViewPager pager = new ViewPager(getActivity());
-        pager.setId(View.generateViewId());
+        pager.setId(R.id.pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -32,7 +32,7 @@ public class ColorSchema {
     private static int color(JSONObject json, String key, int fallback) {
         try {
             return Color.parseColor(json.optString(key));
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             return fallback;
         }
     }

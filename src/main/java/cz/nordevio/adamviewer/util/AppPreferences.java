@@ -70,10 +70,11 @@ public class AppPreferences {
     }
 
     /**
-     * Keeps the app structure; null removes it.
+     * Keeps the app structure with its tabs; null removes it.
      */
     public static void setApps(MobileApps apps) {
         get(App.getInstance()).edit().putString(APPS_KEY, new Gson().toJson(apps)).apply();
+        if (apps != null) setTabs(apps.getTabListAll());
     }
 
     public static void setTabs(List<Tab> tabs) {

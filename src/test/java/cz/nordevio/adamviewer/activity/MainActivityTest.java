@@ -62,4 +62,15 @@ public class MainActivityTest {
         assertNull(plain.getSupportFragmentManager().findFragmentByTag(PushMessageDialogFragment.TAG));
         assertNotNull(fromPush.getSupportFragmentManager().findFragmentByTag(PushMessageDialogFragment.TAG));
     }
+
+    @Test
+    public void aPushNamingATabAndALinkOpensBoth() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestHost.startApp()
+                .putExtra("tabId", "11").putExtra("href", "https://example.com/jazz")).setup().get();
+
+        TestHost.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(OrderFragment.TAG) != null);
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://example.com/jazz", link.getDataString());
+    }
 }

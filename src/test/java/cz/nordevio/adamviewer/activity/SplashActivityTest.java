@@ -64,12 +64,13 @@ public class SplashActivityTest {
 
     @Test
     @Config(qualifiers = "mcc999")
-    public void genericViewerForgetsTheKeptAppWhenAnotherAppIsOpened() throws Exception {
+    public void genericViewerForgetsTheKeptAppAndRegistersItsTokenForTheAppItOpens() throws Exception {
         AppPreferences.setPreferences(App.getInstance(), AppPreferences.Pref.PUSH_KEY, "old-token");
         Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("id", "1")).setup();
         TestHost.nextStartedActivity();
         assertEquals("1", App.getInstance().getGcmPreferences(App.getInstance()).getString("testingAppParam", ""));
-        assertEquals("", AppPreferences.getPreferences(App.getInstance(), AppPreferences.Pref.PUSH_KEY));
+        TestHost.idleUntil(() -> TestHost.start().tokens().contains("old-token")
+                && AppPreferences.getPreferences(App.getInstance(), AppPreferences.Pref.PUSH_KEY).equals("old-token"));
 
         App.getInstance().getGcmPreferences(App.getInstance()).edit().putString("testingAppParam", "2").apply();
         Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("id", "404")).setup();

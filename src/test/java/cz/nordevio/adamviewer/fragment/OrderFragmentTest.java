@@ -63,7 +63,7 @@ public class OrderFragmentTest {
     }
 
     @Test
-    public void timeOnlyOrderHidesTheDateAndKeepsToday() throws Exception {
+    public void timeOnlyOrderHidesAndShowsNoDate() throws Exception {
         MainActivity main = TestHost.openMenuItem(6);
         View dialog = openDateDialog(main, DateTimeDialogFragment.TAG);
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_date_picker).getVisibility());
@@ -73,10 +73,7 @@ public class OrderFragmentTest {
         ((TimePicker) dialog.findViewById(R.id.dialog_time_picker)).setMinute(5);
 
         dialog.findViewById(R.id.dialog_button).performClick();
-        Calendar expected = Calendar.getInstance();
-        expected.set(Calendar.HOUR_OF_DAY, 7);
-        expected.set(Calendar.MINUTE, 5);
-        assertEquals(SHOWN.format(expected.getTime()), shownDate(main));
+        assertEquals("07:05", shownDate(main));
     }
 
     @Test
@@ -90,6 +87,6 @@ public class OrderFragmentTest {
         grid.getView(last, null, days).performClick();
         dialog.findViewById(R.id.dialog_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(SHOWN.format(grid.getItem(last)), shownDate(main));
+        assertEquals(new SimpleDateFormat("d.M.yyyy").format(grid.getItem(last)), shownDate(main));
     }
 }

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+
 import cz.nordevio.adamviewer.application.App;
 import cz.nordevio.adamviewer.network.AdamClient;
 import cz.nordevio.adamviewer.parser.JsonParser;
+import cz.nordevio.adamviewer.util.AppPreferences;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -50,6 +53,16 @@ public class ModelsTest {
         assertEquals("", config("").getLogo());
         assertNull(config("").getColorSchema());
         assertEquals("img.png", Config.Background.parse(new JSONObject("{'show': 1, 'image': {'src': 'img.png'}}")).getSrc());
+    }
+
+    @Test
+    public void colorSchemaGivesMissingOrUnreadableColoursTheirFallbacks() throws Exception {
+        ColorSchema schema = ColorSchema.parse(new JSONObject("{'bg_primary': '#1565C0', 'bg_secondary': 'blau'}"));
+        assertEquals(Color.parseColor("#1565C0"), schema.getBgPrimaryInt());
+        assertEquals(Color.WHITE, schema.getBgSecondaryInt());
+        assertEquals(Color.parseColor("#1565C0"), schema.getBgNavigationInt());
+        assertEquals(Color.BLACK, schema.getFontPrimaryInt());
+        assertEquals(Color.BLACK, schema.getFontSecondaryInt());
     }
 
     @Test
@@ -96,7 +109,7 @@ public class ModelsTest {
     }
 
     @Test
-    public void uniFormResponseReadsFlagsStatusAndAddsContentTabs() throws Exception {
+    public void uniFormResponseReadsFlagsStatusAndAddsContentTabsThatAreKept() throws Exception {
         MobileApps apps = new MobileApps();
         apps.setTabListAll(new ArrayList<>(Arrays.asList(tab(1), tab(2))));
         App.getInstance().setMobileApps(apps);
@@ -114,6 +127,7 @@ public class ModelsTest {
         Tab added = apps.getTab(-2);
         assertEquals(Tab.Type.Name.content, added.getType().getName());
         assertEquals(-2, added.getUni().getParentTabId());
+        assertEquals(Tab.Type.Name.content, AppPreferences.getApps(App.getInstance()).getTab(-2).getType().getName());
         assertEquals(-3, new UniFormResponse(new JSONObject("{'content': {}}")).getTabId());
     }
 
