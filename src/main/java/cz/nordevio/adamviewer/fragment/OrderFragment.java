@@ -57,7 +57,7 @@ public class OrderFragment extends Fragment implements DatePickerDialogFragment.
 
     private void openDateDialog() {
         MobileApps apps = App.getInstance().getMobileApps();
-        Tab.Config config = apps.getTab(getArguments().getInt(TAB_ID_KEY)).getConfig();
+        Tab.Config config = tabConfig();
         if (config != null && config.isCalendar()) {
             DatePickerDialogFragment.newInstance(ALL_DAYS, apps, date, this)
                     .show(getFragmentManager(), DatePickerDialogFragment.TAG);
@@ -71,10 +71,14 @@ public class OrderFragment extends Fragment implements DatePickerDialogFragment.
         }
     }
 
+    private Tab.Config tabConfig() {
+        return App.getInstance().getMobileApps().getTab(getArguments().getInt(TAB_ID_KEY)).getConfig();
+    }
+
     @Override
     public void onFinishEditDialog(Date inputText) {
         date = inputText;
-        Tab.Config config = App.getInstance().getMobileApps().getTab(getArguments().getInt(TAB_ID_KEY)).getConfig();
+        Tab.Config config = tabConfig();
         Tab.Config.ShowTime showTime = config != null ? config.getShowTime() : Tab.Config.ShowTime.no;
         String format = config != null && config.isCalendar() || showTime == Tab.Config.ShowTime.date ? "d.M.yyyy"
                 : showTime == Tab.Config.ShowTime.time ? "HH:mm" : "d.M.yyyy HH:mm";
