@@ -32,6 +32,9 @@ public class Fotoapparat {
     }
 
     public void start() {
+        if (started) {
+            throw new IllegalStateException("Camera is already started");
+        }
         started = true;
         settings.renderer.showPreview(lens);
         settings.logger.log("preview started, lens " + lens);

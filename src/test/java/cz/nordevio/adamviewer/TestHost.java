@@ -14,6 +14,7 @@ import cz.nordevio.adamviewer.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -58,8 +59,15 @@ public final class TestHost {
      * The main screen of the started app, with the main menu item at position tapped.
      */
     public static MainActivity openMenuItem(int position) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, startApp()).setup().get();
-        shadowOf((ListView) main.findViewById(R.id.menu_list)).performItemClick(position);
+        return menuItemOpened(position).get();
+    }
+
+    /**
+     * As openMenuItem, the controller of the main screen, to recreate it as a rotation does.
+     */
+    public static ActivityController<MainActivity> menuItemOpened(int position) throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, startApp()).setup();
+        shadowOf((ListView) main.get().findViewById(R.id.menu_list)).performItemClick(position);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

@@ -107,7 +107,7 @@ public class BeaconsTest {
     }
 
     @Test
-    public void scannerCyclesOnlyWithPositivePeriodsUntilStopped() {
+    public void scannerCyclesOnlyWithPositivePeriodsThroughBluetoothOffUntilStopped() {
         final List<IBeacon> seen = new ArrayList<>();
         final int[] cycles = new int[1];
         CycledLeScanCallback callback = new CycledLeScanCallback() {
@@ -141,10 +141,16 @@ public class BeaconsTest {
         advance(400);
         assertFalse(shadowOf(adapter).getLeScanCallbacks().isEmpty());
 
+        shadowOf(adapter).setEnabled(false);
+        advance(500);
+        shadowOf(adapter).setEnabled(true);
+        advance(500);
+        assertEquals(2, cycles[0]);
+
         scanner.setScanPeriods(100, 1000, false);
         scanner.stop();
         advance(2000);
-        assertEquals(2, cycles[0]);
+        assertEquals(3, cycles[0]);
         assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
     }
 

@@ -119,10 +119,8 @@ public class CameraActivity extends AppCompatActivity {
                 .whenAvailable(new Function1<BitmapPhoto, Unit>() {
                     @Override
                     public Unit invoke(BitmapPhoto photo) {
-                        // Runs before the null check, so a null photo still switches to the result
-                        // layout, just without an image.
-                        setViewVisibilityOnPictureTaken(false);
                         if (photo != null) {
+                            setViewVisibilityOnPictureTaken(false);
                             layoutCameraActivity
                                     .setBackgroundColor(getResources().getColor(R.color.black));
                             imgResult.setImageBitmap(photo.bitmap);
@@ -213,8 +211,10 @@ public class CameraActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Paired with the stop in onStop, so the camera is held only while the activity is
-        // visible.
-        fotoapparat.start();
+        // visible; while a taken photo is shown it stays stopped until cancel.
+        if (findViewById(R.id.camera_view).getVisibility() == View.VISIBLE) {
+            fotoapparat.start();
+        }
     }
 
     @Override

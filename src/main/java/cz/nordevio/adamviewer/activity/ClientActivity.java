@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -110,7 +111,7 @@ public class ClientActivity extends BaseFragmentActivity
 
     @Override
     public void onVolleyError(VolleyError error) {
-
+        Toast.makeText(this, Vocabulary.getFromPreferences(this).get("other_error_no_data"), Toast.LENGTH_LONG).show();
     }
 
 }

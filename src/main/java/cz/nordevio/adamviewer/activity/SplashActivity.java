@@ -56,6 +56,7 @@ public class SplashActivity extends BaseFragmentActivity implements OnJsonDownlo
     private static SplashActivity instance = null;
     List<Language> languages;
     private boolean isShowed = false;
+    private String[] pendingMain;
 
     /**
      * Method which creates singleton of SplashActivity.
@@ -72,7 +73,6 @@ public class SplashActivity extends BaseFragmentActivity implements OnJsonDownlo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        instance = this;
 
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.getString("body") != null) {
@@ -107,11 +107,12 @@ public class SplashActivity extends BaseFragmentActivity implements OnJsonDownlo
                 AdamClient.getInstance().onResponseGetMobileAppsDataAction(client, response, new OnJsonDownloadListener() {
                     @Override
                     public void onJsonDownload(MobileApps mobileApps) {
-                        getInstance().onJsonDownload(mobileApps);
+                        SplashActivity.this.onJsonDownload(mobileApps);
                     }
 
                     @Override
                     public void onErrorDownload(String errorMessage) {
+                        SplashActivity.this.onErrorDownload(errorMessage);
                     }
                 }, vocabulary);
             }
@@ -183,6 +184,8 @@ public class SplashActivity extends BaseFragmentActivity implements OnJsonDownlo
                             ((App) getApplication()).setLogo(tempImageView.getDrawable());
                             if (isShowed) {
                                 startMainActivity(title, body, href, tabId, date);
+                            } else {
+                                pendingMain = new String[]{title, body, href, tabId, date};
                             }
                         }
 
@@ -190,12 +193,16 @@ public class SplashActivity extends BaseFragmentActivity implements OnJsonDownlo
                         public void onError(Exception e) {
                             if (isShowed) {
                                 startMainActivity(title, body, href, tabId, date);
+                            } else {
+                                pendingMain = new String[]{title, body, href, tabId, date};
                             }
                         }
                     });
                 } else {
                     if (isShowed) {
                         startMainActivity(title, body, href, tabId, date);
+                    } else {
+                        pendingMain = new String[]{title, body, href, tabId, date};
                     }
                 }
             } else {
@@ -383,10 +390,14 @@ public class SplashActivity extends BaseFragmentActivity implements OnJsonDownlo
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
 
         isShowed = true;
+        if (pendingMain != null) {
+            startMainActivity(pendingMain[0], pendingMain[1], pendingMain[2], pendingMain[3], pendingMain[4]);
+            pendingMain = null;
+        }
     }
 
     private String getDate() {

@@ -127,8 +127,9 @@ public class Config {
 
 		public static Background parse(JSONObject json) {
 			Background b = new Background();
-			// optInt gives 0 when the key is missing or not numeric.
-			int show = json.optInt(SHOW_KEY);
+			// optInt gives 0 when the key is missing or not numeric, and a missing background shows
+			// none too.
+			int show = json != null ? json.optInt(SHOW_KEY) : 0;
 			b.setShow(show);
 			if(show == 1) {
 				JSONObject image = json.optJSONObject(IMAGE_KEY);

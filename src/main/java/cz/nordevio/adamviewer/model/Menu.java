@@ -67,8 +67,6 @@ public class Menu implements Serializable{
 		if(json.has(SETTING_KEY)) {
 			JSONObject settings = json.optJSONObject(SETTING_KEY);
 			m.setSetting(Setting.parse(settings));
-		} else {
-			m.setImage(null);
 		}
 		// Without settings, illustration, display and shape stay null, columns stays 0, and text
 		// and outline stay false.
@@ -111,7 +109,7 @@ public class Menu implements Serializable{
 		List<Menu.Item> items = new ArrayList<>();
 		// Items keep the order of the "item" array, one Item per entry.
 		JSONArray itemsJSON = json.optJSONArray(ITEM_KEY);
-			for(int i = 0;i<itemsJSON.length(); i++) {
+			for(int i = 0;itemsJSON != null && i<itemsJSON.length(); i++) {
 				items.add(Item.parse(itemsJSON.optJSONObject(i)));
 			}
 		m.setItems(items);

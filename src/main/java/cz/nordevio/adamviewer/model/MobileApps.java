@@ -106,10 +106,9 @@ public class MobileApps {
 		this.config = config;
 	}
 	public void setTabList(List<Integer> TabList) {
-		// Both fields reference the same list object, so changes made through either field are
-		// seen through the other.
+		// The cache is a copy, so setCachedTabsList can go back to the list as it was set.
 		this.tabListIntegers = TabList;
-		this.cachedTabListIntegers = TabList;
+		this.cachedTabListIntegers = new ArrayList<>(TabList);
 	}
 	public void setFeedback(Feedback feedback) {
 		this.feedback = feedback;
@@ -124,11 +123,11 @@ public class MobileApps {
 		this.tabRadio = tabRadio;
 	}
 	public void setTabListAll(List<Tab> tabs) {
-		// Tabs are saved to preferences before being kept in memory. Both fields below reference
-		// the same list.
+		// Tabs are saved to preferences before being kept in memory. The cache is a copy, so
+		// setCachedTabs can go back to the tabs as they were set.
 		AppPreferences.setTabs(tabs);
 		this.tabListAll = tabs;
-		this.cachedTabListAll = tabs;
+		this.cachedTabListAll = new ArrayList<>(tabs);
 	}
 	public void setMainTabID(int id) {
 		mainTabID = id;
@@ -138,7 +137,7 @@ public class MobileApps {
 	 * its position. If no tab matches, nothing changes.
 	 */
 	public void setCachedTabs(int tabId, List<Tab> tabsToReplace) {
-		tabListAll = cachedTabListAll; //Resets addTabAndGenerateUniqueTabId and setCachedTabs
+		tabListAll = new ArrayList<>(cachedTabListAll); //Resets addTabAndGenerateUniqueTabId and setCachedTabs
 		for(int i = 0; i< tabListAll.size(); i++) {
 			if(tabListAll.get(i).getId() == tabId) { //We found the tab to remove and to add tabs
 				tabListAll.remove(i);
@@ -150,7 +149,7 @@ public class MobileApps {
 		}
 	}
     public void setCachedTabsList(int tabId, List<Integer> tabsToReplace) {
-        tabListIntegers = cachedTabListIntegers; //Resets addTabAndGenerateUniqueTabId and setCachedTabs
+        tabListIntegers = new ArrayList<>(cachedTabListIntegers); //Resets addTabAndGenerateUniqueTabId and setCachedTabs
         for(int i = 0; i< tabListIntegers.size(); i++) {
             // The Integer is unboxed here, so this compares values.
             if(tabListIntegers.get(i) == tabId) { //We found the tab to remove and to add tabs

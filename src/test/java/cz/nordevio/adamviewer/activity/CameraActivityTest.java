@@ -23,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -31,12 +32,14 @@ public class CameraActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private File photo;
+    private ActivityController<CameraActivity> controller;
     private CameraActivity camera;
 
     @Before
     public void setUp() throws Exception {
         photo = new File(folder.getRoot(), "photo.jpg");
-        camera = Robolectric.buildActivity(CameraActivity.class, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, photo)).setup().get();
+        controller = Robolectric.buildActivity(CameraActivity.class, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, photo)).setup();
+        camera = controller.get();
     }
 
     private void click(int id) {
@@ -62,11 +65,12 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void cancelReturnsToThePreviewAndOkayWithoutAPhotoDoesNothing() throws Exception {
+    public void cancelReturnsToThePreviewAlsoAfterLeavingAndOkayWithoutAPhotoDoesNothing() throws Exception {
         click(R.id.btn_okay);
         assertFalse(camera.isFinishing());
 
         capture();
+        controller.pause().stop().restart().start().resume();
         click(R.id.btn_cancel);
         assertEquals(View.VISIBLE, camera.findViewById(R.id.camera_view).getVisibility());
         assertEquals(View.GONE, camera.findViewById(R.id.linear_layout_camera_result_buttons).getVisibility());

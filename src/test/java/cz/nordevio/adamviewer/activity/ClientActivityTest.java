@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.ContentServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ClientActivityTest {
     private ClientActivity client;
@@ -46,7 +48,7 @@ public class ClientActivityTest {
     }
 
     @Test
-    public void refusedLoginsShowTheServersMessage() throws Exception {
+    public void refusedOrUnsentLoginsShowTheServersOrTheConnectionMessage() throws Exception {
         logIn("jana@example.com", "tea");
         TestHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Wrong e-mail or password.", shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -55,5 +57,13 @@ public class ClientActivityTest {
         logIn("", "");
         TestHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Fill in your e-mail and password.", shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        ContentServer.stop();
+        try {
+            logIn("jana@example.com", "kava123");
+            TestHost.idleUntil(() -> "No data, check your connection.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestHost.start();
+        }
     }
 }

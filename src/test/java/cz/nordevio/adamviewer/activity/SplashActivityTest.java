@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+
+import com.android.volley.RequestQueue;
 
 import cz.nordevio.adamviewer.TestHost;
 import cz.nordevio.adamviewer.application.App;
 import cz.nordevio.adamviewer.model.MobileApps;
 import cz.nordevio.adamviewer.model.User;
 import cz.nordevio.adamviewer.model.Vocabulary;
+import cz.nordevio.adamviewer.network.AdamClient;
 import cz.nordevio.adamviewer.util.AppPreferences;
 
 import org.json.JSONObject;
@@ -22,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.ContentServer;
 
@@ -48,6 +54,19 @@ public class SplashActivityTest {
         assertNotNull(App.getInstance().getLogo());
         TestHost.idleUntil(() -> !AppPreferences.getPreferences(App.getInstance(), AppPreferences.Pref.LANGUAGES).isEmpty()
                 && Vocabulary.getFromPreferences(App.getInstance()).get("push_title").equals("Messages"));
+    }
+
+    @Test
+    public void splashPausedWhileTheAppDownloadsOpensMainActivityWhenItResumes() throws Exception {
+        RequestQueue requests = ReflectionHelpers.getField(AdamClient.getInstance(), "queue");
+        requests.stop();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup().pause();
+        requests.start();
+        TestHost.idleUntil(() -> App.getInstance().getLogo() != null);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+        splash.resume();
+        assertEquals(MainActivity.class.getName(), TestHost.nextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatMenuFragmentTest {
@@ -46,5 +47,17 @@ public class ChatMenuFragmentTest {
         assertEquals("coffee", ((TextView) chat.getView().findViewById(R.id.chat_text)).getText().toString());
         TestHost.idleUntil(() -> ((ImageView) chat.getView().findViewById(R.id.chat_icon)).getDrawable() != null);
         assertNotNull(((ImageView) chat.getView().findViewById(R.id.chat_icon)).getDrawable());
+    }
+
+    @Test
+    public void iconPickerRestoredAfterARotationShowsThePickInTheRestoredChat() throws Exception {
+        ActivityController<MainActivity> controller = TestHost.menuItemOpened(2);
+        TestHost.idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag(IconPickerDialogFragment.TAG) != null);
+        FragmentManager fragments = controller.recreate().get().getSupportFragmentManager();
+        GridView icons = (GridView) ((DialogFragment) fragments.findFragmentByTag(IconPickerDialogFragment.TAG)).getView();
+        icons.performItemClick(null, 0, 0);
+
+        ChatMenuFragment chat = (ChatMenuFragment) fragments.findFragmentByTag(ChatMenuFragment.TAG);
+        assertEquals("smile", ((TextView) chat.getView().findViewById(R.id.chat_text)).getText().toString());
     }
 }

@@ -22,6 +22,7 @@ import cz.nordevio.adamviewer.fragment.dialog.DateTimeDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -77,16 +78,23 @@ public class OrderFragmentTest {
     }
 
     @Test
-    public void calendarOrderTakesTheDayPickedInTheMonthGrid() throws Exception {
-        MainActivity main = TestHost.openMenuItem(1);
-        View dialog = openDateDialog(main, DatePickerDialogFragment.TAG);
-        GridView days = (GridView) dialog.findViewById(R.id.days);
-        DatePickerAdapter grid = (DatePickerAdapter) days.getAdapter();
-        int last = grid.getCount() - 1;
+    public void calendarOrderTakesTheDayPickedInTheMonthGridAlsoAfterARotation() throws Exception {
+        ActivityController<MainActivity> controller = TestHost.menuItemOpened(1);
+        MainActivity main = controller.get();
+        for (int round = 0; round < 2; round++) {
+            View dialog = openDateDialog(main, DatePickerDialogFragment.TAG);
+            if (round == 1) {
+                main = controller.recreate().get();
+                dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(DatePickerDialogFragment.TAG)).getView();
+            }
+            GridView days = (GridView) dialog.findViewById(R.id.days);
+            DatePickerAdapter grid = (DatePickerAdapter) days.getAdapter();
+            int last = grid.getCount() - 1 - round;
 
-        grid.getView(last, null, days).performClick();
-        dialog.findViewById(R.id.dialog_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(new SimpleDateFormat("d.M.yyyy").format(grid.getItem(last)), shownDate(main));
+            grid.getView(last, null, days).performClick();
+            dialog.findViewById(R.id.dialog_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new SimpleDateFormat("d.M.yyyy").format(grid.getItem(last)), shownDate(main));
+        }
     }
 }

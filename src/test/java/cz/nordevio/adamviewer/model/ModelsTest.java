@@ -149,6 +149,13 @@ public class ModelsTest {
         assertEquals("New", apps.getTab(3).getName());
         apps.addTabAndGenerateUniqueTabId(tab(0));
         assertEquals(Arrays.asList(1, 3, 20, 21, -4), ids(apps.getTabListAll()));
+        apps.setCachedTabs(3, Arrays.asList(tab(30)));
+        assertEquals(Arrays.asList(1, 2, 30), ids(apps.getTabListAll()));
+        MobileApps added = new MobileApps();
+        added.setTabListAll(new ArrayList<>(Arrays.asList(tab(1))));
+        added.addTabAndGenerateUniqueTabId(tab(0));
+        added.setCachedTabs(1, Arrays.asList(tab(10)));
+        assertEquals(Arrays.asList(10), ids(added.getTabListAll()));
 
         assertEquals("", apps.getLink());
     }

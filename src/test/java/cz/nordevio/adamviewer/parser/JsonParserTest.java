@@ -51,6 +51,16 @@ public class JsonParserTest {
     }
 
     @Test
+    public void definitionWithoutBackgroundOrMenuItemsOrMenuSettingKeepsTheRest() {
+        MobileApps apps = JsonParser.getInstance().parseMobileApps("{'main': 1, 'config': {},"
+                + " 'tab': [{'id': 1, 'menu': {'image': {'full': {'url': 'http://img/menu.png'}}}}]}");
+
+        assertEquals(0, apps.getConfig().getBackground().getShow());
+        assertEquals(0, apps.getMainTab().getMenu().getItems().size());
+        assertEquals("http://img/menu.png", apps.getMainTab().getMenu().getImage().getFull().getUrl());
+    }
+
+    @Test
     public void errorRepliesAndBrokenDefinitionsGiveNoApp() {
         assertNull(JsonParser.getInstance().parseMobileApps("{'status': 'error', 'error': {'message': 'Unknown app'}}"));
         assertNull(JsonParser.getInstance().parseMobileApps("<html>502</html>"));

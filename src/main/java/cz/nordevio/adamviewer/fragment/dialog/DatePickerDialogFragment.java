@@ -23,8 +23,8 @@ import cz.nordevio.adamviewer.model.Vocabulary;
 import java.util.Date;
 
 /**
- * Month-grid date picker dialog. Pressing submit hands the chosen date to parentFragment through
- * EditNameDialogListener.
+ * Month-grid date picker dialog. Pressing submit hands the chosen date to the target fragment
+ * through EditNameDialogListener.
  */
 public class DatePickerDialogFragment extends BaseDialogFragment {
     public static final String TAG = DatePickerDialogFragment.class.getSimpleName();
@@ -53,7 +53,6 @@ public class DatePickerDialogFragment extends BaseDialogFragment {
     static boolean[] allowedDates;
     static MobileApps apps;
     static Date selectedDate;
-    static Fragment parentFragment;
 
     public static DatePickerDialogFragment newInstance() {
         return new DatePickerDialogFragment();
@@ -67,7 +66,7 @@ public class DatePickerDialogFragment extends BaseDialogFragment {
         DatePickerDialogFragment result = new DatePickerDialogFragment();
         DatePickerDialogFragment.apps = apps;
         DatePickerDialogFragment.selectedDate = selectedDate;
-        DatePickerDialogFragment.parentFragment = fragment;
+        result.setTargetFragment(fragment, 0);
         DatePickerDialogFragment.allowedDates = allowedDates;
 
         return result;
@@ -142,7 +141,7 @@ public class DatePickerDialogFragment extends BaseDialogFragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((EditNameDialogListener)parentFragment).onFinishEditDialog(DatePickerAdapter.selectedDate);
+                ((EditNameDialogListener)getTargetFragment()).onFinishEditDialog(DatePickerAdapter.selectedDate);
                 dismiss();
             }
         });

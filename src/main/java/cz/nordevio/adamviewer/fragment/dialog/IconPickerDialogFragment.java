@@ -29,16 +29,15 @@ public class IconPickerDialogFragment extends BaseDialogFragment {
     @BindView(R.id.gridview) GridView gridview;
 
     /**
-     * Static and set only by newInstance, so all instances share the last icons and parent passed
-     * in.
+     * Static and set only by newInstance, so all instances share the last icons passed in. The
+     * parent is the target fragment, which the fragment manager keeps across recreation.
      */
-    static ChatMenuFragment parent;
     static List<String[]> icons;
 
     public static IconPickerDialogFragment newInstance(List<String[]> icons, ChatMenuFragment parent) {
         IconPickerDialogFragment frag = new IconPickerDialogFragment();
         IconPickerDialogFragment.icons = icons;
-        IconPickerDialogFragment.parent = parent;
+        frag.setTargetFragment(parent, 0);
 
         return frag;
     }
@@ -62,9 +61,7 @@ public class IconPickerDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
 
-        // The adapter's context comes from parent, so parent must still be attached to an activity
-        // when this view is created.
-        IconPickerAdapter adapter = new IconPickerAdapter(parent.getActivity(), 0, icons);
+        IconPickerAdapter adapter = new IconPickerAdapter(getActivity(), 0, icons);
         adapter.setIconData(icons);
         gridview.setAdapter(adapter);
 
@@ -73,7 +70,7 @@ public class IconPickerDialogFragment extends BaseDialogFragment {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // Every entry needs at least two elements: index 0 is passed as the name, index 1
                 // as the data. position indexes the same list given to the adapter.
-                IconPickerDialogFragment.parent.onFinishPickerDialog(icons.get(position)[0], icons.get(position)[1]);
+                ((ChatMenuFragment) getTargetFragment()).onFinishPickerDialog(icons.get(position)[0], icons.get(position)[1]);
                 dismiss();
             }
         });

@@ -15,6 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.google.gson.Gson;
+
 import cz.nordevio.adamviewer.R;
 import cz.nordevio.adamviewer.adapter.PushListAdapter;
 import cz.nordevio.adamviewer.base.BaseDialogFragment;
@@ -32,7 +34,7 @@ import java.util.List;
 public class PushMessageDialogFragment extends BaseDialogFragment {
 
     public static final String TAG = PushMessageDialogFragment.class.getSimpleName();
-    private static ColorSchema mColorSchema;
+    private ColorSchema mColorSchema;
     @BindView(R.id.push_list)
     ListView listView;
     @BindView(R.id.push_title_divider)
@@ -46,17 +48,20 @@ public class PushMessageDialogFragment extends BaseDialogFragment {
     private static final String PUSH_EMPTY_KEY = "push_empty";
     private static final String PUSH_TITLE_KEY = "push_title";
     private static final String PUSH_CLOSE_KEY = "push_close";
+    private static final String COLOR_SCHEMA_KEY = "colorSchema";
 
     private Unbinder unbinder;
 
 
     /**
-     * The colour schema goes into a static field shared by all instances, so the latest call sets
-     * the colours for whichever instance builds its view next.
+     * The colour schema goes into the arguments, so a dialog that the system restores keeps it.
      */
     public static PushMessageDialogFragment newInstance(ColorSchema colorSchema) {
-        mColorSchema = colorSchema;
-        return new PushMessageDialogFragment();
+        PushMessageDialogFragment fragment = new PushMessageDialogFragment();
+        Bundle args = new Bundle();
+        args.putString(COLOR_SCHEMA_KEY, new Gson().toJson(colorSchema));
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public class DeleteListener implements AdapterView.OnItemClickListener {
@@ -141,6 +146,7 @@ public class PushMessageDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setTitleBar(view);
+        mColorSchema = new Gson().fromJson(getArguments().getString(COLOR_SCHEMA_KEY), ColorSchema.class);
         divider.setBackgroundColor(mColorSchema.getBgPrimaryInt());
         List<PushMessage> data = PushPreferences.getAllMessages(getActivity());
         // Pass the delete listener at construction so every row can trigger removal.

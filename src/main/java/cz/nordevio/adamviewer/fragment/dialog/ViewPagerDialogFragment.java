@@ -38,6 +38,7 @@ import cz.nordevio.adamviewer.view.GraphicsHelper;
 public class ViewPagerDialogFragment extends BaseDialogFragment {
 
     public static final String TAG = ViewPagerDialogFragment.class.getSimpleName();
+    private static final String TAB_ID_KEY = "tabId";
     int tabId;
     @BindView(R.id.pager)
     ViewPager mPager;
@@ -53,7 +54,9 @@ public class ViewPagerDialogFragment extends BaseDialogFragment {
      */
     public static ViewPagerDialogFragment newInstance(int tabId) {
         ViewPagerDialogFragment fragment = new ViewPagerDialogFragment();
-        fragment.tabId = tabId;
+        Bundle args = new Bundle();
+        args.putInt(TAB_ID_KEY, tabId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,6 +80,7 @@ public class ViewPagerDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         setTitleBar(view);
         MobileApps mobileApps = App.getInstance().getMobileApps();
+        tabId = getArguments().getInt(TAB_ID_KEY);
 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background means only the layout's own content is drawn.

@@ -157,10 +157,13 @@ public abstract class CycledLeScanner {
     private void startCycle() {
         mHandler.removeCallbacks(mFinishCycleRunnable);
         mHandler.removeCallbacks(mStartCycleRunnable);
-        // When disabled or Bluetooth is not enabled, nothing is reposted, so no further cycle runs
-        // from this call.
-        if(!mScanningEnabled
-                || LimeSDK.with(mContext).getBluetoothLeStatus() != LimeSDK.BluetoothStatus.ENABLED) {
+        // When disabled, nothing is reposted, so no further cycle runs from this call. Without
+        // Bluetooth this cycle is skipped and the next start is posted.
+        if(!mScanningEnabled) {
+            return;
+        }
+        if (LimeSDK.with(mContext).getBluetoothLeStatus() != LimeSDK.BluetoothStatus.ENABLED) {
+            mHandler.postDelayed(mStartCycleRunnable, getBetweenScanPeriod());
             return;
         }
         mScanning = true;
@@ -176,8 +179,11 @@ public abstract class CycledLeScanner {
         // finish, afterwards.
         mScanning = false;
 
-        // Without Bluetooth, stopScan, onCycleEnd and the next cycle are all skipped.
+        // Without Bluetooth, stopScan and onCycleEnd are skipped, and only the next start is posted.
         if (LimeSDK.with(mContext).getBluetoothLeStatus() != LimeSDK.BluetoothStatus.ENABLED) {
+            if(mScanningEnabled) {
+                mHandler.postDelayed(mStartCycleRunnable, getBetweenScanPeriod());
+            }
             return;
         }
 

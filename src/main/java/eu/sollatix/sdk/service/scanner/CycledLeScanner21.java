@@ -68,10 +68,12 @@ public class CycledLeScanner21 extends CycledLeScanner {
                 // Big-endian split, for example major 0x1234 gives 0x12 then 0x34.
                 manufactoryData[18] = (byte) (region.getMajor() >> 8);
                 manufactoryData[19] = (byte) (region.getMajor() & 0xFF);
+                manufactoryDataMask[18] = manufactoryDataMask[19] = (byte) 0xFF;
             }
             if (region.getMinor() != null) {
                 manufactoryData[20] = (byte) (region.getMinor() >> 8);
                 manufactoryData[21] = (byte) (region.getMinor() & 0xFF);
+                manufactoryDataMask[20] = manufactoryDataMask[21] = (byte) 0xFF;
             }
             ScanFilter scanFilter = new ScanFilter.Builder()
                     .setManufacturerData(0x4C, manufactoryData, manufactoryDataMask)

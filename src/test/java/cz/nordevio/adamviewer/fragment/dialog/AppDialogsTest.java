@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDialogsTest {
@@ -50,10 +51,13 @@ public class AppDialogsTest {
     }
 
     @Test
-    public void galleryTabOpensItsPagesInAViewPagerDialogThatCloses() throws Exception {
-        MainActivity main = TestHost.openMenuItem(5);
-        ViewPagerDialogFragment dialog = (ViewPagerDialogFragment) main.getSupportFragmentManager()
+    public void galleryTabOpensItsPagesInAViewPagerDialogThatKeepsThemOnRotationAndCloses() throws Exception {
+        ActivityController<MainActivity> controller = TestHost.menuItemOpened(5);
+        ViewPagerDialogFragment dialog = (ViewPagerDialogFragment) controller.get().getSupportFragmentManager()
                 .findFragmentByTag(ViewPagerDialogFragment.TAG);
+        assertEquals(2, ((ViewPager) dialog.getView().findViewById(R.id.pager)).getAdapter().getCount());
+        MainActivity main = controller.recreate().get();
+        dialog = (ViewPagerDialogFragment) main.getSupportFragmentManager().findFragmentByTag(ViewPagerDialogFragment.TAG);
         assertEquals(2, ((ViewPager) dialog.getView().findViewById(R.id.pager)).getAdapter().getCount());
         View close = dialog.getView().findViewById(R.id.close);
         assertTrue(close.getBackground() instanceof StateListDrawable);
