@@ -91,7 +91,7 @@ public class SplashActivity extends BaseFragmentActivity implements OnJsonDownlo
         String url = codeApp + ".json?platform=android&language=" + Locale.getDefault().getLanguage().toLowerCase();
 
         Vocabulary vocabulary = Vocabulary.getFromPreferences(getApplicationContext());
-        JsonParser client = JsonParser.getInstance();
+        JsonParser parser = JsonParser.getInstance();
         User user = (User) AppPreferences.getObjectBase64Preferences(getApplicationContext(), AppPreferences.Pref.USER_DATA, User.class);
         JsonPreferences.getHash();
         HashMap params = new HashMap<>();
@@ -104,7 +104,7 @@ public class SplashActivity extends BaseFragmentActivity implements OnJsonDownlo
         AdamClient.getInstance().sendAdamRequest(url, params, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
-                AdamClient.getInstance().onResponseGetMobileAppsDataAction(client, response, new OnJsonDownloadListener() {
+                AdamClient.getInstance().onResponseGetMobileAppsDataAction(parser, response, new OnJsonDownloadListener() {
                     @Override
                     public void onJsonDownload(MobileApps mobileApps) {
                         SplashActivity.this.onJsonDownload(mobileApps);
@@ -227,11 +227,11 @@ public class SplashActivity extends BaseFragmentActivity implements OnJsonDownlo
                 .apply();
 
         String viewer = getString(R.string.viewer);
-        boolean startInde = viewer.equals("adam");
+        boolean startViewer = viewer.equals("adam");
         boolean startMh = viewer.equals("mh");
         boolean startOk = viewer.equals("ok");
-        boolean startidirection = viewer.equals("idirection");
-        if (startInde) {
+        boolean startIdirection = viewer.equals("idirection");
+        if (startViewer) {
             ((App) getApplication()).setStartFrom(App.StartFrom.VIEWER);
         }
         if (startMh) {
@@ -240,7 +240,7 @@ public class SplashActivity extends BaseFragmentActivity implements OnJsonDownlo
         if (startOk) {
             ((App) getApplication()).setStartFrom(App.StartFrom.OK);
         }
-        if (startidirection) {
+        if (startIdirection) {
             ((App) getApplication()).setStartFrom(App.StartFrom.IDIRECTION);
         }
         if (startMh) {
@@ -323,11 +323,11 @@ public class SplashActivity extends BaseFragmentActivity implements OnJsonDownlo
             }
         }
 
-        ApiService mns = (ApiService) AppPreferences.getObjectBase64Preferences(SplashActivity.this,
+        ApiService apiService = (ApiService) AppPreferences.getObjectBase64Preferences(SplashActivity.this,
                 AppPreferences.Pref.GET_USER_SERVICES, ApiService.class);
 
-        if (mns != null && !changed) {
-            AdamClient.getInstance().getMobileAppsDataForLoggedUser(mns, this);
+        if (apiService != null && !changed) {
+            AdamClient.getInstance().getMobileAppsDataForLoggedUser(apiService, this);
         } else {
             AdamClient.getInstance().getMobileAppsData(this);
         }
