@@ -348,7 +348,7 @@ public class SplashActivity extends BaseFragmentActivity implements OnJsonDownlo
     }
 
     private void setupBeacons() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             boolean withBeacons = App.getInstance().getMobileApps().getConfig().getIbeacon() != null;
             if (withBeacons) {
                 // finally initialize ibeacon

@@ -1,5 +1,6 @@
 package cz.nordevio.adamviewer.adapter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import cz.nordevio.adamviewer.model.UserTopic;
  * subscribes to or unsubscribes from the topic.
  */
 public class TopicsListAdapter extends RecyclerView.Adapter<TopicsListAdapter.ViewHolder> {
-    private final SharedPreferences preferences = App.getInstance().getSharedPreferences("topics", 0);
+    private final SharedPreferences preferences = App.getInstance().getSharedPreferences("topics", Context.MODE_PRIVATE);
     private final Topics topics = new Gson().fromJson(preferences.getString("topics", "{}"), Topics.class);
 
     @Override

@@ -1,5 +1,6 @@
 package cz.nordevio.adamviewer.fragment.dialog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class TopicsSelectFragment extends DialogFragment {
         vTopicsList.setLayoutManager(layoutManager);
         vTopicsList.setAdapter(new TopicsListAdapter());
 
-        SharedPreferences sharedPreferences = App.getInstance().getSharedPreferences("topics", 0);
+        SharedPreferences sharedPreferences = App.getInstance().getSharedPreferences("topics", Context.MODE_PRIVATE);
         // A missing preference falls back to an empty JSON object, so Gson returns an instance
         // rather than null.
         String jsonData = sharedPreferences.getString("topics", "{}");

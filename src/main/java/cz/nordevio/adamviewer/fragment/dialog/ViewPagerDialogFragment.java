@@ -88,7 +88,7 @@ public class ViewPagerDialogFragment extends BaseDialogFragment {
 
         // Below API 11 the close button keeps its default background. Options.inMutable is an API
         // 11 field, and the decoded bitmaps are recoloured in place.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             //Setting colored close icon as background, darker when pressed
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inMutable = true;
@@ -111,7 +111,7 @@ public class ViewPagerDialogFragment extends BaseDialogFragment {
             stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, selDrawable);
             stateListDrawable.addState(new int[]{}, curDrawable);
             // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 closeView.setBackgroundDrawable(stateListDrawable);
             } else {
                 closeView.setBackground(stateListDrawable);

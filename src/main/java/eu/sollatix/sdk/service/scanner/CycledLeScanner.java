@@ -67,10 +67,10 @@ public abstract class CycledLeScanner {
      * scanner.
      */
     public static CycledLeScanner createScanner(Context context, long scanPeriod, long betweenScanPeriod, boolean backgroundFlag, CycledLeScanCallback callback) {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Logger.w(TAG, "Not supported prior to API 18.");
             return null;
-        } else if (Build.VERSION.SDK_INT>=21) {
+        } else if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             return new CycledLeScanner21(context, scanPeriod, betweenScanPeriod, backgroundFlag, callback);
         } else {
             return new CycledLeScanner18(context, scanPeriod, betweenScanPeriod, backgroundFlag, callback);
