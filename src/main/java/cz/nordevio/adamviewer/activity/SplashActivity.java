@@ -311,12 +311,12 @@ public class SplashActivity extends BaseFragmentActivity implements OnJsonDownlo
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
-                                        android.util.Log.e(TAG, "Registered successfully");
+                                        Log.e(TAG, "Registered successfully");
                                     }
                                 }).addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
-                                android.util.Log.e(TAG, "Failed to register");
+                                Log.e(TAG, "Failed to register");
                             }
                         });
                 }

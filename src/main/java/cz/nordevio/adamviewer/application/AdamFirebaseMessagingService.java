@@ -110,7 +110,7 @@ public class AdamFirebaseMessagingService extends FirebaseMessagingService {
 
         // Channels exist only from Android O. The channel name and description follow the latest
         // notification's title and message.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL, title, importance);
             notificationChannel.setDescription(message);
